@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import jp.ne.sylavik.core.CoreSystem;
 import jp.ne.sylavik.core.DebugLog;
@@ -45,8 +46,11 @@ public class Connector
 			}
 
 			try {
-				// Opening the output stream replaces the file's contents from offset 0.
+				// With no ";pos=" the output stream starts at offset 0.
 				DataOutputStream out = Connector.openDataOutputStream("scratchpad:///0");
+				if (out == null) {
+					throw new FileNotFoundException(SCRATCHPAD_PATH);
+				}
 				byte[] buf = new byte[m_ScratchPadSize];
 				for (int i = 0; i < m_ScratchPadSize; i++) {
 					buf[i] = 0;		// 0で初期化
@@ -57,6 +61,7 @@ public class Connector
 			}
 			catch (IOException e) {
 				DebugLog.w("Connecter", "checkScratchPad() - File Write Failed.");
+				return false;
 			}
 
 			DebugLog.w("Connecter", "checkScratchPad() - File Create!");
@@ -97,19 +102,30 @@ public class Connector
 	}
 
 	/**
-	 * The stream always starts at offset 0 of a freshly truncated file.
+	 * Returns null if the file cannot be opened. The file is not truncated, and the stream starts at
+	 * the ";pos=" offset, or at 0 when the URL gives none.
 	 */
 	public static DataOutputStream openDataOutputStream(String url)
 	{
 		DataOutputStream outputStream = null;
+		RandomAccessFile file = null;
 		try {
-			outputStream = new DataOutputStream(new FileOutputStream(SCRATCHPAD_PATH));
+			file = new RandomAccessFile(SCRATCHPAD_PATH, "rw");
+			outputStream = new DataOutputStream(new FileOutputStream(file.getFD()));
 		}
-		catch (FileNotFoundException e) {
+		catch (IOException e) {
 			DebugLog.w("_Connector", "openDataOutputStream() - DataOutputStream Allocate Failed.");
 			outputStream = null;
 		}
 		long skipValue = getPos(url);
+		if ((outputStream != null) && (skipValue != -1)) {
+			try {
+				file.seek(skipValue);
+			}
+			catch (IOException e) {
+				DebugLog.w("_Connector", "openDataOutputStream() - DataOutputStream seek Failed.");
+			}
+		}
 
 		return outputStream;
 	}

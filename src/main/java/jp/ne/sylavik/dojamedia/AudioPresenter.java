@@ -152,7 +152,7 @@ public class AudioPresenter implements MediaPresenter, MediaPlayer.OnCompletionL
 			if (m_PrivateSts != PLAYER_STS_PLAY && m_PrivateSts != PLAYER_STS_PAUSE) {
 				return;
 			}
-			if (m_MediaPlayer.isPlaying() == false) {
+			if (m_PrivateSts == PLAYER_STS_PLAY && m_MediaPlayer.isPlaying() == false) {
 				return;
 			}
 			try {

@@ -29,7 +29,10 @@ public class MediaSound {
 	}
 
 	public void dispose(){
-		;
+		if (m_SoundPoolId != -1) {
+			AudioPresenter.soundPool.unload(m_SoundPoolId);
+			m_SoundPoolId = -1;
+		}
 	}
 	public int getResourceID() {
 		return m_ResId;

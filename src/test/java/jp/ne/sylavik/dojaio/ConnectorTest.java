@@ -22,30 +22,37 @@ import org.robolectric.RuntimeEnvironment;
 public class ConnectorTest {
 
 	@Test
-	public void scratchPadIsCreatedOnceThenWrittenFromZeroAndReadFromPos() throws Exception {
+	public void scratchPadIsCreatedOnlyWhenFilledThenWrittenAndReadAtPos() throws Exception {
 		CoreSystem.context = RuntimeEnvironment.getApplication();
 		File sp = new File("/data/data/" + CoreSystem.context.getPackageName() + "/sp");
 		sp.delete();
 		assertNull(Connector.openDataInputStream("scratchpad:///0"));
+		// Without its folder the file can be neither created nor filled.
+		sp.getParentFile().delete();
+		boolean ready = Connector.checkScratchPad();
+		sp.getParentFile().mkdirs();
+		assertFalse(ready);
 
 		assertTrue(Connector.checkScratchPad());
 		assertArrayEquals(new byte[Connector.m_ScratchPadSize], Files.readAllBytes(sp.toPath()));
 
 		DataOutputStream out = Connector.openDataOutputStream("scratchpad:///0;pos=5");
 		for (int i = 0; i < 16; i++) {
-			out.writeByte(i);
+			out.writeByte(i + 1);
 		}
 		out.close();
-		assertEquals(16, sp.length());
+		out = Connector.openDataOutputStream("scratchpad:///0");
+		out.writeByte(9);
+		out.close();
 		assertFalse(Connector.checkScratchPad());
-		assertEquals(16, sp.length());
+		assertEquals(Connector.m_ScratchPadSize, sp.length());
 
 		DataInputStream in = Connector.openDataInputStream("scratchpad:///0;pos=12");
-		assertEquals(12, in.readByte());
+		assertEquals(8, in.readByte());
 		in.close();
 		in = Connector.openDataInputStream("scratchpad:///0");
+		assertEquals(9, in.readByte());
 		assertEquals(0, in.readByte());
-		assertEquals(1, in.readByte());
 		in.close();
 	}
 }

@@ -48,9 +48,13 @@ public class AudioPresenterTest {
 		m_Presenter.play();
 		m_Presenter.stop();
 		m_Presenter.play();
+		m_Presenter.pause();
+		m_Presenter.stop();
+		m_Presenter.play();
 		assertTrue(AudioPresenter.m_MediaPlayer.isPlaying());
 		assertEquals(Arrays.asList(AudioPresenter.AUDIO_PLAYING, AudioPresenter.AUDIO_PAUSE,
-				AudioPresenter.AUDIO_PLAYING, AudioPresenter.AUDIO_STOPPED, AudioPresenter.AUDIO_PLAYING), m_States);
+				AudioPresenter.AUDIO_PLAYING, AudioPresenter.AUDIO_STOPPED, AudioPresenter.AUDIO_PLAYING,
+				AudioPresenter.AUDIO_PAUSE, AudioPresenter.AUDIO_STOPPED, AudioPresenter.AUDIO_PLAYING), m_States);
 
 		AudioPresenter.setAttribute(AudioPresenter.SET_VOLUME, 50);
 		assertEquals(0.5f, shadowOf(AudioPresenter.m_MediaPlayer).getLeftVolume(), 0f);

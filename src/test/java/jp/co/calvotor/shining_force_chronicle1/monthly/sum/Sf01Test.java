@@ -27,7 +27,7 @@ public class Sf01Test {
     private Sf01 launch() throws Exception {
         Sf01 activity = Robolectric.setupActivity(Sf01.class);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < 500 && !(content.getChildAt(0) instanceof Sf01$18); i++) {
+        for (int i = 0; i < 500 && !(content.getChildAt(0) instanceof Sf01.GameWebView); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -44,14 +44,14 @@ public class Sf01Test {
         assertSame(activity.getApplicationContext(), CoreSystem.context);
         assertArrayEquals(new byte[30000], Files.readAllBytes(sp.toPath()));
         ViewGroup content = activity.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof Sf01$18);
+        assertTrue(content.getChildAt(0) instanceof Sf01.GameWebView);
     }
 
     @Test
     public void onlyBackKeyDownFinishesTheActivity() throws Exception {
         Sf01 activity = launch();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        Sf01$18 web = (Sf01$18) content.getChildAt(0);
+        Sf01.GameWebView web = (Sf01.GameWebView) content.getChildAt(0);
 
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));

@@ -42,13 +42,11 @@ public class Sf01 extends Activity {
         /* A key-down of the back key closes the screen instead of navigating the web view. */
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            int code = event.getKeyCode();
             switch (event.getAction()) {
-                // 0 is KeyEvent.ACTION_DOWN; key-up and all other actions always reach the web view
-                // unchanged.
-                case 0:
-                    switch (code) {
-                        case 4:
+                // Key-up and all other actions always reach the web view unchanged.
+                case KeyEvent.ACTION_DOWN:
+                    switch (event.getKeyCode()) {
+                        case KeyEvent.KEYCODE_BACK:
                             this.activity.D_finish();
                             // Returning true consumes the key-down so the web view never handles it.
                             return true;

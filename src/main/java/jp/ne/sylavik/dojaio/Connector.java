@@ -19,7 +19,7 @@ import jp.ne.sylavik.core.DebugLog;
 public class Connector
 {
 	private static final String SCRATCHPAD_FILE_NAME = "sp";
-	public static int m_ScratchPadSize = 30000;
+	public static int m_ScratchPadSize = Connector.SCRATCHPAD_DEFAULT_SIZE;
 	private static final int SCRATCHPAD_DEFAULT_SIZE = 30000;
 
 	private static File m_File = null;

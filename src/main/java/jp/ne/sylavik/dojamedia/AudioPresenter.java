@@ -36,8 +36,8 @@ public class AudioPresenter implements MediaPresenter, MediaPlayer.OnCompletionL
 
 	private MediaSound m_Sound = null;
 	private MediaListener m_Listener = null;
-	private int m_PublicSts = 0;
-	private int m_PrivateSts = 0;
+	private int m_PublicSts = AUDIO_STOPPED;
+	private int m_PrivateSts = PLAYER_STS_NOTREADY;
 	private int m_SoundPoolPlayId = -1;
 
 	static {
@@ -59,7 +59,7 @@ public class AudioPresenter implements MediaPresenter, MediaPlayer.OnCompletionL
 			case SET_VOLUME:
 				// Percent to MediaPlayer scale, e.g. 50 becomes 0.5. The value is kept for later
 				// plays and also applied to the current BGM player.
-				float fvol = (float) value / (float) 100;
+				float fvol = (float) value / 100;
 				m_SoundVol = fvol;
 				if (m_MediaPlayer != null) {
 					m_MediaPlayer.setVolume(fvol, fvol);
